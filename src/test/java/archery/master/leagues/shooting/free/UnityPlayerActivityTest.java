@@ -50,9 +50,9 @@ public class UnityPlayerActivityTest {
         return lines.toString();
     }
 
-    // What the store's purchase screen hands back when the player has paid.
-    static Intent paid(String sku) {
-        return new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"" + sku + "\"}");
+    // The store's purchase data for a paid sku.
+    static String purchaseData(String sku) {
+        return "{\"productId\":\"" + sku + "\"}";
     }
 
     @Test
@@ -75,7 +75,8 @@ public class UnityPlayerActivityTest {
             IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(10001, store.requestCode);
             assertFalse(log("UnityPlayer").contains("PayResult " + skus[i]));
-            shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK, paid(skus[i]));
+            shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("INAPP_PURCHASE_DATA", purchaseData(skus[i])));
             assertTrue(log("UnityPlayer").contains("UnitySendMessage sdkmanager PayResult " + skus[i] + "\n"));
         }
     }
@@ -93,7 +94,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void itemsBoughtButNotConsumedAreDeliveredAtStart() throws Exception {
         Inventory inventory = new Inventory();
-        inventory.addPurchase(new Purchase("inapp", paid(SKU + "499").getStringExtra("INAPP_PURCHASE_DATA"), ""));
+        inventory.addPurchase(new Purchase("inapp", purchaseData(SKU + "499"), ""));
         activity.googleplay.mGotInventoryListener.onQueryInventoryFinished(new IabResult(0, "OK"), inventory);
         assertTrue(log("UnityPlayer").contains("UnitySendMessage sdkmanager PayResult " + SKU + "499\n"));
     }
