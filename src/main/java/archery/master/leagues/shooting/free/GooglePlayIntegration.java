@@ -26,13 +26,13 @@ public class GooglePlayIntegration implements IabBroadcastReceiver.IabBroadcastL
     Inventory  lastInventory = null;
   
     //说明哪些字符串是我们关心的商品. 
-    ArrayList<String> sukList = new ArrayList<String>();
+    ArrayList<String> skuList = new ArrayList<String>();
    
     //广播监听器来监听其他活动的通知 的购物
     IabBroadcastReceiver mBroadcastReceiver;
     
     //获取当前购买商品
-    String curSuk;
+    String curSku;
     Double curMoney;
     
     //请求代码使用启动购买流程, 这可被传递到onactivityresult
@@ -42,11 +42,11 @@ public class GooglePlayIntegration implements IabBroadcastReceiver.IabBroadcastL
     public void init(UnityPlayerActivity game)
     {
     	//加入关心的产品uId
-    	sukList.add("archery.master.leagues.shooting.free.099");
-    	sukList.add("archery.master.leagues.shooting.free.299");
-    	sukList.add("archery.master.leagues.shooting.free.499");
-    	sukList.add("archery.master.leagues.shooting.free.999");
-    	sukList.add("archery.master.leagues.shooting.free.1999");
+    	skuList.add("archery.master.leagues.shooting.free.099");
+    	skuList.add("archery.master.leagues.shooting.free.299");
+    	skuList.add("archery.master.leagues.shooting.free.499");
+    	skuList.add("archery.master.leagues.shooting.free.999");
+    	skuList.add("archery.master.leagues.shooting.free.1999");
     	
     	mainActivity = game;
     	String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -70,7 +70,7 @@ public class GooglePlayIntegration implements IabBroadcastReceiver.IabBroadcastL
                 
                 Log.d(TAG, "Setup successful. Querying inventory.");
                 try {
-					mHelper.queryInventoryAsync(true, sukList,null,mGotInventoryListener);
+					mHelper.queryInventoryAsync(true, skuList,null,mGotInventoryListener);
 				} catch (IabHelper.IabAsyncInProgressException e) {
 					complain("Error querying inventory. Another async operation in progress.");
 				}
@@ -84,7 +84,7 @@ public class GooglePlayIntegration implements IabBroadcastReceiver.IabBroadcastL
     {
     	Log.d(TAG, "Launching purchase flow .");
     	
-    	curSuk = uID;
+    	curSku = uID;
     	curMoney = money;
     	
        String payload = "";
@@ -121,14 +121,14 @@ public class GooglePlayIntegration implements IabBroadcastReceiver.IabBroadcastL
             Log.d(TAG, "Query inventory was successful.");
 
             lastInventory = inventory;
-            for(int i =0; i < sukList.size(); i++) {
+            for(int i =0; i < skuList.size(); i++) {
             	
-            	Purchase itemsPurchase = inventory.getPurchase(sukList.get(i));
+            	Purchase itemsPurchase = inventory.getPurchase(skuList.get(i));
             	if (itemsPurchase == null)
-            		Log.d(TAG, "We have't item. name:"+sukList.get(i));
+            		Log.d(TAG, "We have't item. name:"+skuList.get(i));
             	
             	else
-            		Log.d(TAG, "We have item. name:"+sukList.get(i));
+            		Log.d(TAG, "We have item. name:"+skuList.get(i));
 
 	            if (itemsPurchase != null && verifyDeveloperPayload(itemsPurchase)) {
 	                Log.d(TAG, "We have item. Consuming it." );
