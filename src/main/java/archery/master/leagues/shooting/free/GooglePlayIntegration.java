@@ -9,7 +9,6 @@ import com.example.android.trivialdrivesample.util.Inventory;
 import com.example.android.trivialdrivesample.util.Purchase;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class GooglePlayIntegration implements IabBroadcastReceiver.IabBroadcastListener 
 {
@@ -92,8 +91,7 @@ public class GooglePlayIntegration implements IabBroadcastReceiver.IabBroadcastL
     		if (mHelper != null) 
     		{
     			
-    			List<String> mAdditionalSkuList = null;
-    			mHelper.launchPurchaseFlow(mainActivity, uID, "inapp",mAdditionalSkuList,RC_REQUEST,mPurchaseFinishedListener,payload);
+    			mHelper.launchPurchaseFlow(mainActivity, uID, "inapp",null,RC_REQUEST,mPurchaseFinishedListener,payload);
     		}
     	}
     	catch(Exception e){
