@@ -72,15 +72,15 @@ public class UnityPlayerActivity extends BaseGameActivity {
 		MarketUtils.launchAppDetail(self);
 	}
 
-	public static void pay(float targetindex) {
+	public static void pay(float price) {
 		String uID;
-		int u = (int) targetindex;
-		if (targetindex < 100)
+		int u = (int) price;
+		if (price < 100)
 			uID = "archery.master.leagues.shooting.free.099";
 		else
 			uID = "archery.master.leagues.shooting.free." + u;
 			
-		self.googleplay.startPay(uID, targetindex / 100.0);
+		self.googleplay.startPay(uID, price / 100.0);
 
 		return;
 	}
