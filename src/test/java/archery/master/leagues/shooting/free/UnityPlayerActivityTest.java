@@ -73,7 +73,7 @@ public class UnityPlayerActivityTest {
         for (int i = 0; i < prices.length; i++) {
             UnityPlayerActivity.pay(prices[i]);
             IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(10001, store.requestCode);
+            assertEquals(GooglePlayIntegration.RC_REQUEST, store.requestCode);
             assertFalse(log("UnityPlayer").contains("PayResult " + skus[i]));
             shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK,
                     new Intent().putExtra("INAPP_PURCHASE_DATA", purchaseData(skus[i])));
