@@ -7,13 +7,11 @@ import org.json.JSONObject;
 public class Purchase {
     String mItemType;
     String mOriginalJson;
-    String mSignature;
     String mSku;
 
     public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
         mItemType = itemType;
         mOriginalJson = jsonPurchaseInfo;
-        mSignature = signature;
         mSku = new JSONObject(jsonPurchaseInfo).getString("productId");
     }
 
